@@ -3,6 +3,7 @@ package com.obbedor.client.accessory;
 import com.obbedor.ObbeDor;
 import com.obbedor.item.AetherMageArmorItem;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.model.geom.ModelPart;
@@ -64,6 +65,16 @@ public final class AccessoryWearLayer extends RenderLayer<AbstractClientPlayer, 
             ModelPart pendant = mageArmor ? MAGE_PENDANT : chest.isEmpty() ? PENDANT : ARMORED_PENDANT;
             pendant.copyFrom(model.body);
             renderPart(pendant, PENDANT_TEXTURE, pose, buffers, packedLight);
+        }
+        if (model.body.visible && WearableSlot.MANTLE.isVisible(player)) {
+            // The mantle hangs from the shoulders: into the body's pose, out to the back surface
+            // 2 pixels behind the pivot, then turned so its clasp faces away from the body.
+            pose.pushPose();
+            model.body.translateAndRotate(pose);
+            pose.translate(0.0F, 0.0F, 0.125F);
+            pose.mulPose(Axis.YP.rotationDegrees(180.0F));
+            renderMantle(pose, buffers, packedLight);
+            pose.popPose();
         }
         if (WearableSlot.GLOVES.isVisible(player)) {
             // Each glove also checks its own arm's visibility inside renderGlove.

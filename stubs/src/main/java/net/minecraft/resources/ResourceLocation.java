@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's ResourceLocation.
+package net.minecraft.resources;
+
+public final class ResourceLocation {
+	private final String namespace;
+	private final String path;
+
+	private ResourceLocation(String namespace, String path) {
+		this.namespace = namespace;
+		this.path = path;
+	}
+
+	public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
+		return new ResourceLocation(namespace, path);
+	}
+
+	public static ResourceLocation withDefaultNamespace(String path) {
+		return new ResourceLocation("minecraft", path);
+	}
+
+	public static ResourceLocation parse(String id) {
+		int colon = id.indexOf(':');
+		return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(colon == 0 ? "minecraft" : id.substring(0, colon), id.substring(colon + 1));
+	}
+
+	public String getNamespace() { return namespace; }
+	public String getPath() { return path; }
+	public ResourceLocation withPath(String path) { return new ResourceLocation(namespace, path); }
+	public ResourceLocation withPrefix(String prefix) { return withPath(prefix + path); }
+	public ResourceLocation withSuffix(String suffix) { return withPath(path + suffix); }
+	public String toLanguageKey(String type) { return type + "." + namespace + "." + path.replace('/', '.'); }
+
+	@Override public boolean equals(Object o) {
+		return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);
+	}
+	@Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+	@Override public String toString() { return namespace + ":" + path; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's Property.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.*;
+
+public abstract class Property<T extends Comparable<T>> {
+	private final String name;
+	private final Class<T> clazz;
+
+	protected Property(String name, Class<T> clazz) {
+		this.name = name;
+		this.clazz = clazz;
+	}
+
+	public String getName() { return name; }
+	public Class<T> getValueClass() { return clazz; }
+	public abstract Collection<T> getPossibleValues();
+	public abstract String getName(T value);
+
+	public Optional<T> getValue(String serialized) {
+		return getPossibleValues().stream().filter(v -> getName(v).equals(serialized)).findFirst();
+	}
+
+	@Override public String toString() { return name; }
+}

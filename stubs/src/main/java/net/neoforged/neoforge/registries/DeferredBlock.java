@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's deferred block holder.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.level.block.*;
+
+public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> {
+	DeferredBlock(ResourceLocation id) {
+		super(ResourceKey.create(Registries.BLOCK, id));
+	}
+}
