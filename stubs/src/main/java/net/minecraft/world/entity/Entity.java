@@ -134,7 +134,9 @@ public abstract class Entity {
 	public boolean isAlive() { return !isRemoved(); }
 	public void setTeamName(@Nullable String teamName) { this.teamName = teamName; }
 	public boolean isAlliedTo(Entity other) { return teamName != null && teamName.equals(other.teamName); }
-	public void playSound(SoundEvent sound, float volume, float pitch) {}
+	public void playSound(SoundEvent sound, float volume, float pitch) {
+		level().playSound(null, getX(), getY(), getZ(), sound, SoundSource.NEUTRAL, volume, pitch);
+	}
 	protected Component getTypeName() { return type.getDescription(); }
 	public Component getName() { return getTypeName(); }
 	public Component getDisplayName() { return getName().copy(); }

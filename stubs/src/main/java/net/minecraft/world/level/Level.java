@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level; it keeps the particles sent.
+// Stand-in for Minecraft's Level; it keeps the particles and sounds sent.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -26,9 +26,12 @@ public abstract class Level implements BlockGetter {
 
 	public record Particle(ParticleOptions options, double x, double y, double z, int count) {}
 
+	public record Sound(SoundEvent sound, double x, double y, double z, float volume, float pitch) {}
+
 	public final boolean isClientSide;
 	public final RandomSource random = RandomSource.create();
 	public final List<Particle> particles = new ArrayList<>();
+	public final List<Sound> sounds = new ArrayList<>();
 	private final Map<Long, LevelChunk> chunks = new HashMap<>();
 	private final Set<Long> loadedChunks = new HashSet<>();
 	private final Map<Integer, Entity> entities = new LinkedHashMap<>();
@@ -145,8 +148,13 @@ public abstract class Level implements BlockGetter {
 		particles.add(new Particle(options, x, y, z, 1));
 	}
 
-	public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-	public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
+	public void playSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		playSound(except, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, sound, source, volume, pitch);
+	}
+
+	public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		sounds.add(new Sound(sound, x, y, z, volume, pitch));
+	}
 	public void levelEvent(int type, BlockPos pos, int data) {}
 
 	public void tick(BooleanSupplier hasTimeLeft) {

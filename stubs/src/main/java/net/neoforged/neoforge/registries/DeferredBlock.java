@@ -7,6 +7,6 @@ import net.minecraft.world.level.block.*;
 
 public class DeferredBlock<T extends Block> extends DeferredHolder<Block, T> {
 	DeferredBlock(ResourceLocation id) {
-		super(ResourceKey.create(Registries.BLOCK, id));
+		super(Registries.BLOCK, id);
 	}
 }

@@ -7,6 +7,6 @@ import net.minecraft.world.item.*;
 
 public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> {
 	DeferredItem(ResourceLocation id) {
-		super(ResourceKey.create(Registries.ITEM, id));
+		super(Registries.ITEM, id);
 	}
 }

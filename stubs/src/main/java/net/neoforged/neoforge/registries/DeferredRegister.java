@@ -14,15 +14,17 @@ import net.neoforged.bus.api.*;
 public class DeferredRegister<T> {
 	private final ResourceKey<? extends Registry<T>> registryKey;
 	private final String namespace;
-	private final Map<DeferredHolder<T, ? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+	private final Function<ResourceLocation, DeferredHolder<T, ?>> holders;
+	private final Map<DeferredHolder<T, ?>, Supplier<? extends T>> entries = new LinkedHashMap<>();
 
-	protected DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
+	private DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace, Function<ResourceLocation, DeferredHolder<T, ?>> holders) {
 		this.registryKey = registryKey;
 		this.namespace = namespace;
+		this.holders = holders;
 	}
 
 	public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) {
-		return new DeferredRegister<>(registryKey, namespace);
+		return new DeferredRegister<>(registryKey, namespace, id -> new DeferredHolder<>(registryKey, id));
 	}
 
 	public static Items createItems(String namespace) {
@@ -33,15 +35,9 @@ public class DeferredRegister<T> {
 		return new Blocks(namespace);
 	}
 
+	@SuppressWarnings("unchecked")
 	public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
-		return add(createHolder(ResourceLocation.fromNamespaceAndPath(namespace, name)), supplier);
-	}
-
-	protected <I extends T> DeferredHolder<T, I> createHolder(ResourceLocation id) {
-		return DeferredHolder.create(registryKey, id);
-	}
-
-	protected <I extends T, H extends DeferredHolder<T, I>> H add(H holder, Supplier<? extends I> supplier) {
+		DeferredHolder<T, I> holder = (DeferredHolder<T, I>) holders.apply(ResourceLocation.fromNamespaceAndPath(namespace, name));
 		entries.put(holder, supplier);
 		return holder;
 	}
@@ -52,26 +48,18 @@ public class DeferredRegister<T> {
 
 	@SuppressWarnings("unchecked")
 	private void onRegister(RegisterEvent event) {
-		if (!event.getRegistryKey().equals(registryKey)) {
-			return;
+		if (event.getRegistryKey().equals(registryKey)) {
+			entries.forEach((holder, supplier) -> {
+				T value = supplier.get();
+				((Registry<T>) event.getRegistry()).register(holder.getId(), value);
+				((DeferredHolder<T, T>) holder).bind(value);
+			});
 		}
-		Registry<T> registry = (Registry<T>) event.getRegistry();
-		entries.forEach((holder, supplier) -> {
-			T value = supplier.get();
-			registry.register(holder.getId(), value);
-			((DeferredHolder<T, T>) holder).bind(value);
-		});
 	}
 
 	public static class Items extends DeferredRegister<Item> {
 		Items(String namespace) {
-			super(Registries.ITEM, namespace);
-		}
-
-		@Override
-		@SuppressWarnings("unchecked")
-		protected <I extends Item> DeferredHolder<Item, I> createHolder(ResourceLocation id) {
-			return (DeferredHolder<Item, I>) new DeferredItem<>(id);
+			super(Registries.ITEM, namespace, DeferredItem::new);
 		}
 
 		@Override
@@ -86,13 +74,7 @@ public class DeferredRegister<T> {
 
 	public static class Blocks extends DeferredRegister<Block> {
 		Blocks(String namespace) {
-			super(Registries.BLOCK, namespace);
-		}
-
-		@Override
-		@SuppressWarnings("unchecked")
-		protected <I extends Block> DeferredHolder<Block, I> createHolder(ResourceLocation id) {
-			return (DeferredHolder<Block, I>) new DeferredBlock<>(id);
+			super(Registries.BLOCK, namespace, DeferredBlock::new);
 		}
 
 		@Override
