@@ -155,6 +155,7 @@ public abstract class Level implements BlockGetter {
 	public void playSound(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
 		sounds.add(new Sound(sound, x, y, z, volume, pitch));
 	}
+
 	public void levelEvent(int type, BlockPos pos, int data) {}
 
 	public void tick(BooleanSupplier hasTimeLeft) {
