@@ -55,7 +55,16 @@ public final class ModLoader {
 			ModContainer loading = new ModContainer(modId.group(1));
 			List<String> mixinPackages = new ArrayList<>();
 			for (String config : MixinAgent.CONFIGS) {
-				mixinPackages.add(JsonParser.parseString(MixinAgent.read(config)).getAsJsonObject().get("package").getAsString() + ".");
+				JsonObject json = JsonParser.parseString(MixinAgent.read(config)).getAsJsonObject();
+				String pkg = json.get("package").getAsString();
+				mixinPackages.add(pkg + ".");
+				for (String list : List.of("mixins", "client", "server")) {
+					if (json.has(list)) {
+						for (JsonElement mixin : json.getAsJsonArray(list)) {
+							appliedMixins.put(pkg + "." + mixin.getAsString(), new ArrayList<>());
+						}
+					}
+				}
 			}
 			Object mod = null;
 			for (Class<?> type : modClasses(mixinPackages)) {
@@ -72,7 +81,7 @@ public final class ModLoader {
 				throw new IllegalStateException("no @Mod class for " + loading.getModId());
 			}
 			List<Registry<?>> registries = new ArrayList<>(BuiltInRegistries.REGISTRY.stream().toList());
-			registries.sort((a, b) -> Integer.compare(order(a), order(b)));
+			registries.sort(Comparator.comparingInt(ModLoader::order));
 			registries.forEach(registry -> modBus.post(new RegisterEvent(registry)));
 			for (String name : SETUP_EVENTS) {
 				modBus.post((Event) Class.forName(name).getDeclaredConstructor().newInstance());
@@ -134,20 +143,9 @@ public final class ModLoader {
 		return classes;
 	}
 
-	/** Loads every mixin target and fails when a listed mixin did not apply or Mixin reported an error. */
+	/** Loads every listed mixin's targets and fails when a listed mixin did not apply or Mixin reported an error. */
 	private static void checkMixins() throws IOException, ClassNotFoundException {
 		List<String> missing = new ArrayList<>();
-		for (String config : MixinAgent.CONFIGS) {
-			JsonObject json = JsonParser.parseString(MixinAgent.read(config)).getAsJsonObject();
-			String pkg = json.get("package").getAsString();
-			for (String list : List.of("mixins", "client", "server")) {
-				if (json.has(list)) {
-					for (JsonElement mixin : json.getAsJsonArray(list)) {
-						appliedMixins.put(pkg + "." + mixin.getAsString(), new ArrayList<>());
-					}
-				}
-			}
-		}
 		for (var entry : appliedMixins.entrySet()) {
 			for (String target : targets(entry.getKey())) {
 				if (appliedTo(Class.forName(target, false, ClassLoader.getSystemClassLoader()), entry.getKey())) {
