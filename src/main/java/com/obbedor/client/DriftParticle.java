@@ -3,6 +3,7 @@ package com.obbedor.client;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -18,12 +19,20 @@ public class DriftParticle extends TextureSheetParticle {
     DriftParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd,
                   SpriteSet sprites, boolean feather) {
         super(level, x, y, z, xd, yd, zd);
+        this.xd = xd;
+        this.yd = yd;
+        this.zd = zd;
         this.feather = feather;
         this.pickSprite(sprites);
         this.friction = 0.92F;
         this.gravity = feather ? 0.05F : 0.0F;
         this.lifetime = feather ? 40 + this.random.nextInt(20) : 10 + this.random.nextInt(8);
         this.quadSize *= feather ? 1.5F : 0.75F;
+    }
+
+    @Override
+    public ParticleRenderType getRenderType() {
+        return ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.obbedor.compat;
 import com.obbedor.ObbeDor;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.dispenser.DefaultDispenseItemBehavior;
 import net.minecraft.core.dispenser.DispenseItemBehavior;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -77,7 +78,7 @@ public final class CuriosBridgeEvents {
         @SubscribeEvent
         public static void registerDispenseBehaviours(FMLCommonSetupEvent event) {
             event.enqueueWork(() -> BuiltInRegistries.ITEM.stream().forEach(item -> DispenserBlock.registerBehavior(item,
-                    equipOrElse(DispenserBlock.DISPENSER_REGISTRY.getOrDefault(item, DispenserBlock.DEFAULT_BEHAVIOR)))));
+                    equipOrElse(DispenserBlock.DISPENSER_REGISTRY.getOrDefault(item, new DefaultDispenseItemBehavior())))));
         }
     }
 }

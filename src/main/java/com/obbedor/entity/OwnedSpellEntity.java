@@ -83,7 +83,8 @@ public abstract class OwnedSpellEntity extends Entity {
         this.ownerId = tag.hasUUID("Owner") ? tag.getUUID("Owner") : null;
         this.cachedOwner = null;
         this.damage = tag.getFloat("Damage");
-        this.lifetime = tag.getInt("Lifetime");
+        // The game does not save tickCount, so the ticks that were left count from the load.
+        setLifetime(tag.getInt("Lifetime"));
     }
 
     @Override
@@ -92,6 +93,6 @@ public abstract class OwnedSpellEntity extends Entity {
             tag.putUUID("Owner", this.ownerId);
         }
         tag.putFloat("Damage", this.damage);
-        tag.putInt("Lifetime", this.lifetime);
+        tag.putInt("Lifetime", this.lifetime - this.tickCount);
     }
 }

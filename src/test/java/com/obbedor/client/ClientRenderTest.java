@@ -43,6 +43,7 @@ class ClientRenderTest {
 	@BeforeAll
 	static void load() {
 		ModLoader.load();
+		PackRepository.SERVER.addPack(new Pack("asb_test_curios", "asb_test_curios/", PackSource.FEATURE, false));
 		bridge(false);
 	}
 
@@ -52,7 +53,8 @@ class ClientRenderTest {
 	}
 
 	private static void bridge(boolean on) {
-		PackRepository.SERVER.setSelected(on ? List.of(CuriosBridgeEvents.BRIDGE_PACK) : List.of());
+		// Off, a test pack gives players Curios slots of their own.
+		PackRepository.SERVER.setSelected(List.of(on ? CuriosBridgeEvents.BRIDGE_PACK : "asb_test_curios"));
 		PackRepository.SERVER.reload();
 	}
 

@@ -50,9 +50,12 @@ class CuriosBridgeTest {
 	static final Item CAPE = register("probe_cape", new CapeItem(new Item.Properties()));
 	static final ServerLevel LEVEL;
 	static final boolean BRIDGED_AT_START;
+	/** A test pack that gives players Curios ring, necklace and back slots of its own. */
+	static final String OTHER_CURIOS = "asb_test_curios";
 
 	static {
 		ModLoader.load();
+		PackRepository.SERVER.addPack(new Pack(OTHER_CURIOS, "asb_test_curios/", PackSource.FEATURE, false));
 		LEVEL = new MinecraftServer().overworld();
 		BRIDGED_AT_START = AetherCuriosBridge.hasBridgeTags();
 	}
@@ -62,7 +65,11 @@ class CuriosBridgeTest {
 	}
 
 	static void bridge(boolean on) {
-		PackRepository.SERVER.setSelected(on ? List.of(CuriosBridgeEvents.BRIDGE_PACK) : List.of());
+		packs(on ? List.of(CuriosBridgeEvents.BRIDGE_PACK) : List.of());
+	}
+
+	static void packs(List<String> ids) {
+		PackRepository.SERVER.setSelected(ids);
 		PackRepository.SERVER.reload();
 		CALLS.clear();
 		dropRule = DropRule.KEEP;
@@ -76,6 +83,10 @@ class CuriosBridgeTest {
 
 	static ICurioStacksHandler curios(ServerPlayer player, String slot) {
 		return CuriosApi.getCuriosInventory(player).orElseThrow().getCurios().get(slot);
+	}
+
+	static Set<String> curiosSlots(ServerPlayer player) {
+		return CuriosApi.getCuriosInventory(player).orElseThrow().getCurios().keySet();
 	}
 
 	static ItemStack wear(ServerPlayer player, String slot, int index, Item item) {
@@ -217,7 +228,7 @@ class CuriosBridgeTest {
 
 		@Test
 		void withThePackOffAetherIgnoresCurios() {
-			bridge(false);
+			packs(List.of(OTHER_CURIOS));
 			wear(player, "ring", 0, RING);
 			wear(player, "back", 0, CAPE);
 
@@ -274,6 +285,7 @@ class CuriosBridgeTest {
 			ServerPlayer player = player();
 			AccessoriesCapability accessories = AccessoriesCapability.get(player);
 			assertEquals(Set.of("asb_test:spare_slot"), accessories.getContainers().keySet());
+			assertEquals(List.of("ring", "necklace", "hands", "back", "charm", "aether_shield"), List.copyOf(curiosSlots(player)));
 			assertTrue(EntitySlotLoader.INSTANCE.getSlotTypes(EntityType.ITEM).containsKey("aether:ring_slot"));
 
 			accessories.read(saved, RegistryAccess.BUILT_IN);
@@ -294,6 +306,7 @@ class CuriosBridgeTest {
 			ServerPlayer player = player();
 			AccessoriesCapability accessories = AccessoriesCapability.get(player);
 			assertEquals(7, EntitySlotLoader.INSTANCE.getSlotTypes(EntityType.PLAYER).size());
+			assertTrue(curiosSlots(player).isEmpty());
 
 			accessories.read(saved, RegistryAccess.BUILT_IN);
 			NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));

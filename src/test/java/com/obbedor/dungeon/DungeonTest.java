@@ -17,6 +17,7 @@ import io.redspace.ironsspellbooks.registries.*;
 import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.nbt.*;
+import net.minecraft.resources.*;
 import net.minecraft.server.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
@@ -300,14 +301,24 @@ class DungeonTest {
 	void theQueenIsRememberedWithHerTempleAndRisesReadyWithIt() {
 		Vec3 throne = new Vec3(50.5, 1, 5.5);
 		AABB hall = new AABB(45, 0, 0, 56, 5, 11), temple = new AABB(40, 0, 0, 60, 8, 11);
-		BlockPos templeWall = new BlockPos(42, 1, 5);
+		BlockPos templeWall = new BlockPos(42, 1, 5), silverChest = new BlockPos(54, 1, 5), openChest = new BlockPos(54, 1, 7);
 		set(templeWall, AetherBlocks.LOCKED_ANGELIC_STONE.get());
+		for (BlockPos pos : List.of(silverChest, openChest)) {
+			set(pos, AetherBlocks.TREASURE_CHEST.get());
+			TreasureChestBlockEntity chest = (TreasureChestBlockEntity) level.getBlockEntity(pos);
+			chest.setLootTable(VaultTier.ANGELIC.rewardTable(), 0L);
+			chest.setKind(ResourceLocation.fromNamespaceAndPath("aether", "silver"));
+			chest.setLocked(pos == silverChest);
+		}
 		ValkyrieQueen queen = boss(AetherEntityTypes.VALKYRIE_QUEEN.get(), throne, hall);
 		queen.setDungeonBounds(temple);
 		alex.moveTo(new Vec3(50.5, 1, 3.5));
 		fight(queen, alex);
 		kill(queen);
 		set(templeWall, Blocks.AIR);
+		// Each locked chest becomes the vault of its own kind; an unlocked one stays a chest.
+		assertSame(ASBlocks.ANGELIC_VAULT.get(), state(silverChest).getBlock());
+		assertInstanceOf(TreasureChestBlockEntity.class, level.getBlockEntity(openChest));
 
 		GuardianLair lair = GuardianLairs.get(level).get(GuardianLair.keyOf(throne)).orElseThrow();
 		assertEquals(hall, lair.room());

@@ -10,6 +10,7 @@ import com.obbedor.registry.*;
 import io.redspace.ironsspellbooks.api.registry.*;
 import net.minecraft.core.*;
 import net.minecraft.core.particles.*;
+import net.minecraft.nbt.*;
 import net.minecraft.server.level.*;
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +39,12 @@ class AechorFlowerTest {
 		// Two needles of 3 (the spell power at level 1), each with two seconds of inebriation.
 		assertEquals(14.0F, enemy.getHealth());
 		assertTrue(enemy.hasEffect(AetherEffects.INEBRIATION));
+		// Saved and loaded again, as a chunk reload does: it keeps the ticks it had left and its fade.
+		CompoundTag saved = flower.saveWithoutId(new CompoundTag());
+		flower.discard();
+		flower = ASEntities.AECHOR_FLOWER.get().create(world.level);
+		flower.load(saved);
+		world.level.addFreshEntity(flower);
 		world.tick(AechorFlowerSpell.lifetime(1) - 43);
 		assertEquals(3 / 7.0F, flower.fade(0), 1.0E-4);
 		world.tick(3);

@@ -18,8 +18,8 @@ public class TreasureChestBlockEntity extends BlockEntity {
 			ResourceLocation.fromNamespaceAndPath("aether", "treasure_chest"),
 			BlockEntityType.Builder.of(TreasureChestBlockEntity::new, AetherBlocks.TREASURE_CHEST.get()).build(null));
 
-	private final boolean locked = true;
-	private final ResourceLocation kind = ResourceLocation.fromNamespaceAndPath("aether", "bronze");
+	private boolean locked = true;
+	private ResourceLocation kind = ResourceLocation.fromNamespaceAndPath("aether", "bronze");
 	@Nullable private ResourceKey<LootTable> lootTable;
 	private final List<ItemStack> items = new ArrayList<>();
 
@@ -28,7 +28,9 @@ public class TreasureChestBlockEntity extends BlockEntity {
 	}
 
 	public boolean getLocked() { return locked; }
+	public void setLocked(boolean locked) { this.locked = locked; }
 	public ResourceLocation getKind() { return kind; }
+	public void setKind(ResourceLocation kind) { this.kind = kind; }
 	@Nullable public ResourceKey<LootTable> getLootTable() { return lootTable; }
 
 	public void setLootTable(@Nullable ResourceKey<LootTable> lootTable, long seed) {
@@ -41,5 +43,13 @@ public class TreasureChestBlockEntity extends BlockEntity {
 		ListTag list = new ListTag();
 		items.forEach(item -> list.add(item.save(registries)));
 		tag.put("Items", list);
+		tag.putBoolean("Locked", locked);
+		tag.putString("Kind", kind.toString());
+	}
+
+	@Override
+	protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+		locked = tag.getBoolean("Locked");
+		kind = ResourceLocation.parse(tag.getString("Kind"));
 	}
 }

@@ -19,6 +19,8 @@ public abstract class Particle {
 		this.zd = zd;
 	}
 
+	public abstract ParticleRenderType getRenderType();
+
 	public void tick() {
 		if (age++ < lifetime) {
 			yd -= 0.04 * gravity;

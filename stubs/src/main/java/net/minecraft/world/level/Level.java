@@ -97,7 +97,7 @@ public abstract class Level implements BlockGetter {
 	public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
 	public boolean addFreshEntity(Entity entity) {
-		if (entity.isRemoved() || entities.values().stream().anyMatch(e -> e == entity || e.getUUID().equals(entity.getUUID()))) return false;
+		if (entity.isRemoved() || entities.values().stream().anyMatch(e -> !e.isRemoved() && e.getUUID().equals(entity.getUUID()))) return false;
 		entity.setLevel(this);
 		entities.put(entity.getId(), entity);
 		return true;

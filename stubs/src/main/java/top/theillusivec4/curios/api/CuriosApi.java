@@ -1,9 +1,13 @@
-// Stand-in for Curios' CuriosApi: players get a fixed Curios slot set.
+// Stand-in for Curios' CuriosApi: a player's slots come from the loaded curios/entities and curios/slots data when its inventory is first asked for.
 package top.theillusivec4.curios.api;
 
+import com.google.gson.*;
 import java.util.*;
 import java.util.function.*;
 import net.minecraft.core.*;
+import net.minecraft.core.registries.*;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.*;
@@ -13,14 +17,29 @@ import top.theillusivec4.curios.api.type.capability.*;
 import top.theillusivec4.curios.api.type.inventory.*;
 
 public class CuriosApi {
-	private static final List<String> PLAYER_SLOTS = List.of("ring", "necklace", "hands", "back", "charm", "aether_shield", "curio");
+	private static final Map<String, Integer> PRESET_SIZES = Map.of("ring", 2, "necklace", 1, "hands", 1, "back", 1, "charm", 1, "curio", 1);
 	private static final Map<LivingEntity, ICuriosItemHandler> INVENTORIES = new WeakHashMap<>();
+	private static final Map<String, Integer> sizes = new HashMap<>();
+	private static final Map<EntityType<?>, Set<String>> entitySlots = new HashMap<>();
+
+	public static void applyData(ResourceManager resources) {
+		sizes.clear();
+		sizes.putAll(PRESET_SIZES);
+		entitySlots.clear();
+		resources.listResourceStacks("curios/slots", id -> true).forEach((id, stack) ->
+				sizes.put(id.getPath().substring(13, id.getPath().length() - 5), JsonParser.parseString(stack.getLast()).getAsJsonObject().get("size").getAsInt()));
+		resources.listResourceStacks("curios/entities", id -> true).forEach((id, stack) -> {
+			JsonObject json = JsonParser.parseString(stack.getLast()).getAsJsonObject();
+			json.getAsJsonArray("entities").forEach(entity -> json.getAsJsonArray("slots").forEach(slot -> entitySlots.computeIfAbsent(
+					BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(entity.getAsString())), type -> new LinkedHashSet<>()).add(slot.getAsString())));
+		});
+	}
 
 	public static Optional<ICuriosItemHandler> getCuriosInventory(LivingEntity entity) {
 		if (!(entity instanceof Player)) return Optional.empty();
 		return Optional.of(INVENTORIES.computeIfAbsent(entity, wearer -> {
 			Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
-			PLAYER_SLOTS.forEach(id -> curios.put(id, new CurioStacksHandler(id, id.equals("ring") ? 2 : 1)));
+			entitySlots.getOrDefault(wearer.getType(), Set.of()).stream().filter(sizes::containsKey).forEach(id -> curios.put(id, new CurioStacksHandler(id, sizes.get(id))));
 			return new CuriosItemHandler(wearer, curios);
 		}));
 	}

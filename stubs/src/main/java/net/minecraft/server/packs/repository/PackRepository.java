@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PackRepository: reload binds item tags and Accessories slots.
+// Stand-in for Minecraft's PackRepository: reload binds item tags, Accessories slots and Curios slots.
 package net.minecraft.server.packs.repository;
 
 import com.google.gson.*;
@@ -9,6 +9,7 @@ import net.minecraft.resources.*;
 import net.minecraft.server.packs.resources.*;
 import net.minecraft.tags.*;
 import net.minecraft.world.item.*;
+import top.theillusivec4.curios.api.*;
 
 public class PackRepository {
 	public static final PackRepository SERVER = new PackRepository();
@@ -40,6 +41,7 @@ public class PackRepository {
 		Map<ResourceLocation, JsonElement> slots = new LinkedHashMap<>();
 		resources.listResourceStacks("accessories/entity", id -> id.getPath().endsWith(".json")).forEach((id, stack) -> slots.put(id, JsonParser.parseString(stack.getLast())));
 		EntitySlotLoader.INSTANCE.apply(slots, resources, null);
+		CuriosApi.applyData(resources);
 	}
 
 	private static Set<Item> resolve(ResourceLocation tag, Map<ResourceLocation, List<String>> tags, Set<Item> items) {

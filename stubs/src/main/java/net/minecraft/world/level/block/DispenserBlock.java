@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.state.properties.*;
 public class DispenserBlock extends Block {
 	public static final DirectionProperty FACING = BlockStateProperties.FACING;
 	public static final Map<Item, DispenseItemBehavior> DISPENSER_REGISTRY = new IdentityHashMap<>();
-	public static final DispenseItemBehavior DEFAULT_BEHAVIOR = new DefaultDispenseItemBehavior();
+	private static final DispenseItemBehavior DEFAULT_BEHAVIOR = new DefaultDispenseItemBehavior();
 
 	public DispenserBlock(BlockBehaviour.Properties properties) { super(properties); }
 
