@@ -77,8 +77,9 @@ public final class CuriosBridgeEvents {
          */
         @SubscribeEvent
         public static void registerDispenseBehaviours(FMLCommonSetupEvent event) {
+            DispenseItemBehavior fallback = new DefaultDispenseItemBehavior();
             event.enqueueWork(() -> BuiltInRegistries.ITEM.stream().forEach(item -> DispenserBlock.registerBehavior(item,
-                    equipOrElse(DispenserBlock.DISPENSER_REGISTRY.getOrDefault(item, new DefaultDispenseItemBehavior())))));
+                    equipOrElse(DispenserBlock.DISPENSER_REGISTRY.getOrDefault(item, fallback)))));
         }
     }
 }
