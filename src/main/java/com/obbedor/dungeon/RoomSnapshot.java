@@ -12,6 +12,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.nbt.Tag;
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -49,10 +50,10 @@ public final class RoomSnapshot {
 
     /** The integer block box covering a room's bounds. */
     public static BoundingBox roomBox(AABB room) {
-        // Casting truncates toward zero, so negative fractional bounds move up, for example -3.5
-        // becomes -3. The max corner is inclusive.
-        return new BoundingBox((int) room.minX, (int) room.minY, (int) room.minZ,
-                (int) room.maxX, (int) room.maxY, (int) room.maxZ);
+        // Flooring keeps partly covered edge blocks, for example -3.5 becomes -4. The max corner
+        // is inclusive.
+        return new BoundingBox(Mth.floor(room.minX), Mth.floor(room.minY), Mth.floor(room.minZ),
+                Mth.floor(room.maxX), Mth.floor(room.maxY), Mth.floor(room.maxZ));
     }
 
     /** @return the snapshot, or {@code null} if the box is too large to pack */

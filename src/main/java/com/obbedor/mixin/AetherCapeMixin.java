@@ -27,7 +27,7 @@ abstract class AetherCapeMixin {
             return;
         }
 
-        ItemStack stack = AetherCuriosRender.visibleStack(entity, "back");
+        ItemStack stack = AetherCuriosRender.visibleStack(entity, "back", item -> true);
         callback.setReturnValue(
                 stack.getItem() instanceof CapeItem && AetherCuriosBridge.isBridged(stack) ? stack : ItemStack.EMPTY
         );

@@ -168,6 +168,11 @@ class DungeonTest {
 		fight(boss(AetherEntityTypes.SLIDER.get(), ORIGIN, new AABB(0, 0, 0, 1100, 5, 11)), alex);
 		fight(boss(AetherEntityTypes.SLIDER.get(), ORIGIN, new AABB(40, 0, 40, 50, 5, 50)), alex);
 		assertTrue(GuardianLairs.get(level).get(GuardianLair.keyOf(ORIGIN)).isEmpty());
+		// A room at negative coordinates keeps its partly covered edge.
+		Vec3 west = new Vec3(-35, 1, 45);
+		set(new BlockPos(-41, 0, 45), AetherBlocks.LOCKED_CARVED_STONE.get());
+		fight(boss(AetherEntityTypes.SLIDER.get(), west, new AABB(-40.5, 0, 40, -30, 5, 50)), alex);
+		assertEquals(1, GuardianLairs.get(level).get(GuardianLair.keyOf(west)).orElseThrow().snapshot().size());
 
 		fight(slider, alex, alex, ghost);
 		assertEquals(GuardianKind.SLIDER, lair().kind());

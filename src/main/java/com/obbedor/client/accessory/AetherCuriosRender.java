@@ -8,6 +8,7 @@ import io.wispforest.accessories.api.client.AccessoryRenderer;
 import io.wispforest.accessories.api.slot.SlotReference;
 
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
@@ -78,8 +79,8 @@ public final class AetherCuriosRender {
         });
     }
 
-    /** Returns the first visible stack in the given Curios slot type, or an empty stack. */
-    public static ItemStack visibleStack(LivingEntity entity, String identifier) {
+    /** Returns the first visible matching stack in the given Curios slot type, or an empty stack. */
+    public static ItemStack visibleStack(LivingEntity entity, String identifier, Predicate<ItemStack> predicate) {
         ICurioStacksHandler handler = CuriosApi.getCuriosInventory(entity)
                 .flatMap(inventory -> inventory.getStacksHandler(identifier)).orElse(null);
         if (handler == null) {
@@ -87,7 +88,7 @@ public final class AetherCuriosRender {
         }
         for (int index = 0; index < handler.getSlots(); index++) {
             SlotResult result = visibleSlot(entity, handler, index);
-            if (result != null) {
+            if (result != null && predicate.test(result.stack())) {
                 return result.stack();
             }
         }

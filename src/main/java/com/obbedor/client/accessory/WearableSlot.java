@@ -45,11 +45,10 @@ public enum WearableSlot {
     public boolean isVisible(AbstractClientPlayer player) {
         Item target = item.get();
         if (AetherCuriosBridge.isEnabled(player)) {
-            // Any visible stack in the Curios slot of this type settles the answer, even when it
-            // is a different item.
-            ItemStack stack = AetherCuriosRender.visibleStack(player, curioSlot);
-            if (!stack.isEmpty()) {
-                return stack.is(target);
+            // Any visible stack in the Curios slot of this type settles the answer: whether one
+            // of its visible stacks is the target.
+            if (!AetherCuriosRender.visibleStack(player, curioSlot, item -> true).isEmpty()) {
+                return !AetherCuriosRender.visibleStack(player, curioSlot, item -> item.is(target)).isEmpty();
             }
         }
         AccessoriesCapability capability = AccessoriesCapability.get(player);
