@@ -15,7 +15,6 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntityType;
@@ -246,7 +245,7 @@ public class AechorFlower extends OverheadSpellEntity
         needle.shoot(direction.x, direction.y, direction.z, 1.35F, 0.0F);
         level.addFreshEntity(needle);
         level.sendParticles(POLLEN, muzzle.x, muzzle.y, muzzle.z, 6, 0.08D, 0.08D, 0.08D, 0.04D);
-        this.playSound((SoundEvent) AetherSoundEvents.ENTITY_AECHOR_PLANT_SHOOT.get(), 0.7F, second ? 1.34F : 1.05F);
+        this.playSound(AetherSoundEvents.ENTITY_AECHOR_PLANT_SHOOT.get(), 0.7F, second ? 1.34F : 1.05F);
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.obbedor.registry.ASSpells;
 import com.aetherteam.aether.effect.AetherEffects;
 import com.aetherteam.aether.entity.projectile.PoisonNeedle;
 
-import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.damage.DamageSources;
 
 import net.minecraft.core.particles.DustColorTransitionOptions;
@@ -53,7 +52,7 @@ public class AechorNeedle extends PoisonNeedle
         if (!this.level().isClientSide && hit.getEntity() instanceof LivingEntity target
                 && this.getOwner() instanceof LivingEntity owner
                 && DamageSources.applyDamage(target, (float) this.getBaseDamage(),
-                ((AbstractSpell) ASSpells.AECHOR_FLOWER.get()).getDamageSource(this, owner)))
+                ASSpells.AECHOR_FLOWER.get().getDamageSource(this, owner)))
         {
             // 40 ticks is two seconds of level I.
             target.addEffect(new MobEffectInstance(AetherEffects.INEBRIATION, 40, 0), owner);

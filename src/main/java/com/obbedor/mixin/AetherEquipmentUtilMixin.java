@@ -6,7 +6,6 @@ import com.aetherteam.aether.item.EquipmentUtil;
 import io.wispforest.accessories.api.slot.SlotEntryReference;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 import java.util.function.Predicate;
@@ -54,7 +53,7 @@ abstract class AetherEquipmentUtilMixin {
 
         // A fresh copy is made before adding, so the list returned by the original method is never
         // modified.
-        ArrayList<SlotEntryReference> equipped = new ArrayList<>((Collection<SlotEntryReference>) callback.getReturnValue());
+        ArrayList<SlotEntryReference> equipped = new ArrayList<>(callback.getReturnValue());
         equipped.addAll(curios);
         callback.setReturnValue(equipped);
     }
