@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
+import java.util.function.Predicate;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -111,7 +112,7 @@ public final class AetherCuriosBridge {
             if (isBridged(stack)) {
                 // The slot is emptied before the stack is given, so the item never exists both in
                 // the container and with the player.
-                container.setItem(index, net.minecraft.world.item.ItemStack.EMPTY);
+                container.setItem(index, ItemStack.EMPTY);
                 ItemHandlerHelper.giveItemToPlayer(player, stack);
             }
         }
@@ -138,7 +139,7 @@ public final class AetherCuriosBridge {
      * Returns an empty list when the bridge is disabled or the entity has no Curios inventory.
      * Matches that cannot be mapped to a reference are dropped.
      */
-    public static List<SlotEntryReference> findEquipped(LivingEntity entity, java.util.function.Predicate<ItemStack> matches) {
+    public static List<SlotEntryReference> findEquipped(LivingEntity entity, Predicate<ItemStack> matches) {
         if (!isEnabled(entity)) {
             return List.of();
         }
@@ -157,13 +158,13 @@ public final class AetherCuriosBridge {
      * Places one item into the first free, active Curios slot whose tag fits. Returns false and
      * leaves the stack untouched when nothing accepts it.
      */
-    public static boolean equipFromDispenser(LivingEntity entity, net.minecraft.world.item.ItemStack stack) {
+    public static boolean equipFromDispenser(LivingEntity entity, ItemStack stack) {
         ICuriosItemHandler inventory = CuriosApi.getCuriosInventory(entity).orElse(null);
         if (inventory == null) {
             return false;
         }
         // A one-item copy is offered, so the source stack shrinks only after a successful insert.
-        net.minecraft.world.item.ItemStack offered = stack.copyWithCount(1);
+        ItemStack offered = stack.copyWithCount(1);
         // With no ICurio present, the canEquip check counts as passed.
         Optional<ICurio> curio = CuriosApi.getCurio(offered);
         for (Slot slot : SLOTS) {

@@ -16,6 +16,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -314,19 +315,19 @@ public final class Guardians {
     public static Component offerMessage(OfferResult result, GuardianKind kind) {
         return switch (result) {
             case STARTED -> Component.translatable("message.aether_spellbooks.guardian.called",
-                    kind.bossName()).withStyle(net.minecraft.ChatFormatting.GOLD);
+                    kind.bossName()).withStyle(ChatFormatting.GOLD);
             case DISABLED -> Component.translatable("message.aether_spellbooks.guardian.disabled")
-                    .withStyle(net.minecraft.ChatFormatting.GRAY);
+                    .withStyle(ChatFormatting.GRAY);
             case NO_LAIR -> Component.translatable("message.aether_spellbooks.guardian.no_lair")
-                    .withStyle(net.minecraft.ChatFormatting.GRAY);
+                    .withStyle(ChatFormatting.GRAY);
             case WRONG_GUARDIAN -> Component.translatable("message.aether_spellbooks.guardian.wrong_relic",
-                    kind.bossName()).withStyle(net.minecraft.ChatFormatting.GRAY);
+                    kind.bossName()).withStyle(ChatFormatting.GRAY);
             case ALREADY_AWAKE -> Component.translatable("message.aether_spellbooks.guardian.awake")
-                    .withStyle(net.minecraft.ChatFormatting.GRAY);
+                    .withStyle(ChatFormatting.GRAY);
             case CHAMBER_OCCUPIED -> Component.translatable("message.aether_spellbooks.guardian.chamber_occupied")
-                    .withStyle(net.minecraft.ChatFormatting.RED);
+                    .withStyle(ChatFormatting.RED);
             case BUSY -> Component.translatable("message.aether_spellbooks.guardian.busy")
-                    .withStyle(net.minecraft.ChatFormatting.GRAY);
+                    .withStyle(ChatFormatting.GRAY);
         };
     }
 
