@@ -59,11 +59,11 @@ public class AechorFlowerRenderer extends EntityRenderer<AechorFlower> {
         float phase = entity.volleyAge(partialTicks);
         // The volley lasts 26 ticks of phase and has two pulses. Outside [0, 26) the flower holds
         // its idle pose.
-        boolean active = phase >= 0f && phase < 26f;
+        boolean active = phase >= 0f && phase < AechorFlower.RECOVER;
         // Each pulse gathers while windup is negative, then blasts. Phase 5 gives windup -4, phase
         // 15 gives windup -4 again, and phase 20 gives windup 1.
         float windup = phase <= 12f
-            ? phase - 9f : phase - 19f;
+            ? phase - AechorFlower.FIRST_SHOT : phase - AechorFlower.SECOND_SHOT;
         // Gather ramps from 0 to 1 over the 8 ticks before each blast. Windup -4 gives
         // smoothstep(0.5) = 0.5.
         float gather = active && windup < 0f

@@ -55,7 +55,7 @@ public class GuardianSoulRenderer extends EntityRenderer<GuardianSoul> {
         float time = soul.tickCount + partialTicks;
         int ritual = soul.ritualTicks();
         // Ritual charge: 0 at rest -> 1 after 90 ritual ticks.
-        float charge = ritual < 0 ? 0f : Mth.clamp((ritual + partialTicks) / 90f, 0f, 1f);
+        float charge = ritual < 0 ? 0f : Mth.clamp((ritual + partialTicks) / GuardianSoul.RITUAL_LENGTH, 0f, 1f);
         // The soul bobs by ±0.08, rising a further 0.6 at full charge.
         float bob = Mth.sin(time * 0.08f) * 0.08f + charge * 0.6f;
         // The soul scales from 1 to 1.7 at full charge, with a ±0.05 pulse.

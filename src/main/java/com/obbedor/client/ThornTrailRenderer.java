@@ -42,8 +42,8 @@ public class ThornTrailRenderer extends EntityRenderer<ThornTrail> {
             // Each segment starts 2 ticks after the one before it and shows only while its local
             // age is in [0, 18). At age 10, segments 0 to 5 draw and segment 6 (local age -2) is
             // skipped.
-            float localAge = age - segment * 2;
-            if (localAge < 0.0F || localAge >= 18.0F) {
+            float localAge = age - segment * ThornTrail.STEP_TICKS;
+            if (localAge < 0.0F || localAge >= ThornTrail.WITHER_TICKS) {
                 continue;
             }
             // The +0.7 offset means a segment is already 0.175 grown on its first tick. It is

@@ -1,5 +1,6 @@
 package com.obbedor.event;
 
+import com.obbedor.ObbeDor;
 import com.obbedor.dungeon.DungeonKeyRewards;
 import com.obbedor.dungeon.Guardians;
 import com.aetherteam.aether.event.BossFightEvent;
@@ -14,7 +15,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
-@EventBusSubscriber(modid = "aether_spellbooks")
+@EventBusSubscriber(modid = ObbeDor.MODID)
 public final class DungeonEvents {
 
     private DungeonEvents() {
