@@ -74,12 +74,12 @@ public class ThornTrailRenderer extends EntityRenderer<ThornTrail> {
             // differ.
             float side = (segment + trail.getId()) % 2 == 0 ? 1.0F : -1.0F;
             // The tent factor limits the strike wobble to local ages 2 to 10, strongest at 6.
-            float durableStrike = Mth.sin((localAge - 4.0F) * 0.7F)
+            float strikeWobble = Mth.sin((localAge - 4.0F) * 0.7F)
                     * Math.max(0.0F, 1.0F - Math.abs(localAge - 6.0F) / 4.0F);
             // The yaw cycles 17°, 24° and 31° by segment.
             pose.mulPose(Axis.YP.rotationDegrees(side * (17 + (segment % 3) * 7)));
             pose.mulPose(Axis.XP.rotationDegrees(-32.0F * (1.0F - reach)
-                    + durableStrike * 7.0F + recede * 35.0F));
+                    + strikeWobble * 7.0F + recede * 35.0F));
             pose.scale(thornScale * (0.65F + reach * 0.35F), thornScale * reach, thornScale);
             draw(HOOK, pose, buffers, packedLight);
             pose.popPose();

@@ -39,8 +39,8 @@ public final class SliderSpellCompat {
      * These come to about 1.68 blocks up and 1.45 blocks forward. spawnHammer subtracts them from
      * the impact point, so that this offset from the entity position lands exactly on the impact.
      */
-    private static final double HAMMER_HEAD_HEIGHT = (12 + 10.55 * Math.cos(Math.toRadians(50)) - 7F * Math.sin(Math.toRadians(50))) / 8.0F;
-    private static final double HAMMER_HEAD_FORWARD = (10.55 * Math.sin(Math.toRadians(50)) + 7F * Math.cos(Math.toRadians(50)) - 1) / 8.0F;
+    private static final double HAMMER_HEAD_HEIGHT = (12 + 10.55 * Math.cos(Math.toRadians(50)) - 7 * Math.sin(Math.toRadians(50))) / 8.0;
+    private static final double HAMMER_HEAD_FORWARD = (10.55 * Math.sin(Math.toRadians(50)) + 7 * Math.cos(Math.toRadians(50)) - 1) / 8.0;
 
     private SliderSpellCompat() {
     }
@@ -104,13 +104,12 @@ public final class SliderSpellCompat {
     }
 
     public static float hammerDamage(int spellLevel, @Nullable LivingEntity caster) {
-        var spell = SpellRegistry.SPECTRAL_HAMMER_SPELL.get();
         // Damage is base plus (level - 1) times the per-level value, and levels of 1 or less give
         // just the base. With base 10, per-level 2 and level 3, that is 14 before the caster's
         // power multiplier.
         return (float) (ASConfig.sliderHammerBaseDamage()
                 + Math.max(0, spellLevel - 1) * ASConfig.sliderHammerDamagePerLevel())
-                * spell.getEntityPowerMultiplier(caster);
+                * SpellRegistry.SPECTRAL_HAMMER_SPELL.get().getEntityPowerMultiplier(caster);
     }
 
     public static void spawnHammer(LivingEntity caster, Slider target, int spellLevel) {

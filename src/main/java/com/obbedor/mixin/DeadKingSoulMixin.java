@@ -30,7 +30,6 @@ public abstract class DeadKingSoulMixin {
     )
     private void obbeDor$onDeadKingRevived(Player player, Vec3 vec, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
         if (!ASConfig.modifyIronsVaults() || !(player.level() instanceof ServerLevel level)) return;
-        DeadKingSoulEntity king = (DeadKingSoulEntity) (Object) this;
-        DungeonVaults.refreshVaultsAround(level, king.blockPosition(), 64);
+        DungeonVaults.refreshVaultsAround(level, ((DeadKingSoulEntity) (Object) this).blockPosition(), 64);
     }
 }
