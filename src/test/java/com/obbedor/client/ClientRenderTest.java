@@ -32,7 +32,7 @@ import org.junit.jupiter.api.*;
 import top.theillusivec4.curios.api.*;
 import top.theillusivec4.curios.api.client.*;
 
-/** J14, J15: entities and worn accessories drawn through the client stand-in. */
+/** Entities and worn accessories drawn through the client stand-in. */
 class ClientRenderTest {
 	private static final RenderType PENDANT = texture("pendant/zanite_focus_pendant");
 	private static final RenderType GLOVES = texture("gloves/gravitite_casting_gloves");

@@ -34,7 +34,7 @@ import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.entity.living.*;
 import org.junit.jupiter.api.Test;
 
-/** J2 to J7 on a fresh server, options at default, with a Slider lair: a locked carved stone hall, its treasure chamber behind x 12. */
+/** Guardian lairs and vaults on a fresh server, options at default, with a Slider lair: a locked carved stone hall, its treasure chamber behind x 12. */
 class DungeonTest {
 	private static final BlockPos CHEST = new BlockPos(14, 1, 5);
 	private static final BlockPos TREASURE_DOOR = new BlockPos(12, 1, 5);
